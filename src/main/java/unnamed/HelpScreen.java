@@ -1,0 +1,35 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class HelpScreen implements Screen {
+
+    private GameLoop game;
+    private Button startButton;
+
+    public HelpScreen(GameLoop game) {
+        this.game = game;
+        startButton = new Button(58.0F, 354.0F, 188.0F, 53.0F);
+        Assets.getInstance().loadHelpImage();
+    }
+
+    public final void onPointer(int x, int y) {
+        if (startButton.contains(x, y)) {
+            game.popScreen(this);
+            game.pushScreen(new MenuScreen(game));
+        }
+    }
+
+    public final void update(long deltaTime) {
+    }
+
+    public final void render(Graphics graphics) {
+        graphics.drawImage(Assets.getInstance().helpImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+    }
+
+    public final void unload() {
+        Assets.getInstance().releaseHelpImage();
+        System.gc();
+    }
+
+}

@@ -1,0 +1,202 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**A helper class to find the shortest path in a grid between two given points from a array
+   of integers representing the grid. <br>Cells with value 0 or less, and the starting cell,
+   are traversable. <br/><br/>After object is instantiated, call the findPath() method
+   passing the array containing the grid, the starting and ending points to find the list 
+   of path nodes between both points. If no path was found an empty list will be returned.
+ */
+public final class PathFinder {
+    
+    private int[][]map;
+    private PathNode[][] nodes;
+    
+    private int columns;
+    private int rows;
+    
+    private Vector openList;
+    private Vector closedList;
+    
+
+    /**Instantiates a Pathfinder with the given grid dimensions.
+    * 
+    * @param map The Array containing integer values that represent a grid in which a list of adjacent points
+    * should be traversed from the starting point to the ending point.
+    * @param rows The number of rows of the grid or length of the Array containing the grid
+    * @param columns Number of columns of the grid or length of each column in the Array.
+    */
+    public PathFinder(int[][]map,int rows,int columns){
+        this.map = map;
+        this.openList = new Vector();
+        this.closedList = new Vector();
+        this.columns = columns;
+        this.rows = rows;
+    }
+    
+    /**Heuristic function that estimates distance between two points in a grid as the sum of
+    * the horizontal and vertical offsets, disregards diagonals.
+    * @param point1 the starting point
+    * @param point2 the destination point
+    * @return the estimated cost, as distance, to go from the start point to the destination.
+    */
+    private final static float heuristic(Point point1,Point point2){
+       return Math.abs(point1.row - point2.row) + Math.abs(point1.col - point2.col);
+    }
+    
+    private final void resetNodes(){
+      openList.removeAllElements();
+      closedList.removeAllElements();
+      
+      PathNode n;
+      for(int i=0;i<rows;i++)
+          for(int j=0;j<columns;j++)
+              if((n = nodes[i][j])!=null){
+                  n.closed = false;
+                  n.open = false;
+                  n.heuristic = Float.MAX_VALUE;
+                  n.cost = Float.MAX_VALUE;
+              }
+    }
+    
+    private final Vector buildPath(PathNode start,PathNode end){
+        closedList.addElement(end);
+        
+        PathNode n = end.parent;
+        
+        while(n != start){
+            closedList.addElement(n);
+            n = n.parent;
+        }
+        
+        Vector path = new Vector();
+        
+        for(int i=closedList.size()-1;i>=0;--i)
+            path.addElement(((PathNode)closedList.elementAt(i)).position);
+        
+        return path;
+    }
+    private final PathNode lowestCostNode(){
+        PathNode lowest;
+        lowest = (PathNode)openList.elementAt(0);
+        float lowestCost = Float.MAX_VALUE;
+        PathNode node;
+        for(int i=0;i<openList.size();i++)
+            if((node=(PathNode)openList.elementAt(i)).cost < lowestCost){
+                lowestCost = node.cost;
+                lowest = node;
+            }
+            return lowest;
+    }
+
+    /**Finds the shortest path in a given grid between the two given points; only horizontal and 
+    * vertical neighbors are considered adjacent, ignores diagonal. 
+    * @param map The array containing the grid
+    * @param start Starting point
+    * @param end Destination point
+    * @returns list of Points from start point to destination
+    */
+    public final Vector findPath(int[][]map,Point start,Point end){
+        this.map = map;
+        int startRow = start.row;
+        int startCol = start.col;
+        
+        if(nodes!= null)
+            nodes=null;
+        
+        nodes = new PathNode[rows][columns];
+        
+        PathNode node;
+        
+        for(int i=0;i<rows;i++){
+            for(int j=0;j<columns;j++){
+                node = new PathNode();
+                node.position = new Point(i,j);                
+                
+                if(map[i][j] == 0 || map[i][j] < 0 || (i==startRow && j ==startCol))
+                    node.visited = true;
+                
+                if(node.visited){
+                    node.neighbors = new PathNode[4];
+                    nodes[i][j] = node;
+                }
+            }
+        }
+
+        for(int i=0;i<rows;i++)
+            for(int j=0;j<columns;j++){
+                Point[] points;
+                if((node = nodes[i][j])!=null && node.visited){
+                    points = new Point[]{
+                           new Point(i, j - 1),
+                           new Point(i, j + 1),
+                           new Point(i - 1, j),
+                           new Point(i + 1, j)
+                    };
+                    for (int k = 0; k < points.length; k++) {
+                        Point p;
+                        PathNode n;
+                        if ((p = points[k]).row >= 0 && p.row <= rows - 1 && p.col >= 0 && p.col <= columns - 1 && (n = nodes[p.row][p.col]) != null && n.visited){
+                            node.neighbors[k] = n;
+                        }
+                    }
+                }
+                
+            }
+        
+    if(start == end)
+        return new Vector();
+    
+    resetNodes();
+        
+    PathNode startNode;
+    PathNode endNode;
+    
+    if((startNode = nodes[start.row][start.col])== null)
+        System.out.println("start node nulll");
+    
+    if((endNode = nodes[end.row][end.col])== null)
+        System.out.println("end node nulll");
+    
+    startNode.closed = true;
+    startNode.cost = heuristic(start,end);
+    startNode.heuristic = 0.0f;
+    
+    openList.addElement(startNode);
+    
+    PathNode currentNode;
+    
+    while(openList.size()>0 && (currentNode = lowestCostNode()) != null){
+        if(currentNode == endNode)
+            return buildPath(startNode,endNode);
+        
+        for(int i=0;i<currentNode.neighbors.length;i++){
+            PathNode neighbor;
+            if((neighbor = currentNode.neighbors[i]) != null && neighbor.visited){
+                float newHeuristic = currentNode.heuristic + 1.0f;
+                float heuristic = heuristic(neighbor.position,end);
+                
+                if(neighbor.closed || neighbor.open){
+                    if( (neighbor.closed || neighbor.open) && neighbor.heuristic > newHeuristic){
+                        neighbor.heuristic = newHeuristic;
+                        neighbor.cost = newHeuristic + heuristic;
+                        neighbor.parent = currentNode;
+                    }
+                }
+                else{
+                   neighbor.heuristic = newHeuristic;
+                   neighbor.cost = newHeuristic + heuristic;
+                   neighbor.parent = currentNode;
+                   neighbor.closed = true;
+                   openList.addElement(neighbor);
+                }
+            }
+        }
+      openList.removeElement(currentNode);
+      currentNode.open = true;
+    }
+
+        return new Vector();
+  }
+}

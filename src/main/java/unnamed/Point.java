@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Point {
+    public int row, col;
+
+    public Point(int row, int col) {
+        this.row = row;
+        this.col = col;
+    }
+}
