@@ -129,22 +129,22 @@ public final class Actor {
     public final int nextState() {
         if (path.size() > 0) {
             Point point = (Point) path.firstElement();
-            if (point.row > row) {
+            if (point.col > row) {
                 path.removeElementAt(0);
                 return 2; 
             }
 
-            if (point.row < row) {
+            if (point.col < row) {
                 path.removeElementAt(0);
                 return 3;
             }
 
-            if (point.col < column) {
+            if (point.row < column) {
                 path.removeElementAt(0);
                 return 4;
             }
 
-            if (point.col > column) {
+            if (point.row > column) {
                 path.removeElementAt(0);
                 return 5; 
             }

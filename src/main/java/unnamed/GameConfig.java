@@ -12,4 +12,6 @@ public final class GameConfig {
     public static int gridSize   = 9;       
     public static Random random  = new Random();
     public static boolean debug  = false;
+    public static int nextPiecesX = 88;
+    public static int nextPiecesY = 13;
 }

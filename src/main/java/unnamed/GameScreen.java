@@ -48,6 +48,7 @@ public final class GameScreen
         this.cells.removeAllElements();
         this.matched.removeAllElements();
         this.selected = null;
+        GameConfig.debug = false;
         for (i = 0; i < GameConfig.gridSize; ++i) {
             for (i2 = 0; i2 < GameConfig.gridSize; ++i2) {
                 this.board[i][i2] = 0;
@@ -121,8 +122,8 @@ public final class GameScreen
                         80L, 0, 0, 24, 24, 1, 7, -1);
                 piece.animation.stop(0);
             }
-            float px = GameConfig.nextPiecesX + GameConfig.tileSize * piece.row;
-            float py = GameConfig.nextPiecesY + GameConfig.tileSize * piece.column;
+            float px = GameConfig.nextPiecesX + GameConfig.tileSize * piece.column;
+            float py = GameConfig.nextPiecesY + GameConfig.tileSize * piece.row;
             if (piece.animation != null) {
                 piece.animation.x = (int) px;
                 piece.animation.y = (int) py;
@@ -410,8 +411,8 @@ public final class GameScreen
 
                             float x = GameConfig.originX;
                             float y = GameConfig.originY;
-                            x += GameConfig.tileSize * row;
-                            y += GameConfig.tileSize * col;
+                            x += GameConfig.tileSize * col;
+                            y += GameConfig.tileSize * row;
                             x += 1;
                             y += 1;
                             a.x = (int) x;
@@ -421,6 +422,7 @@ public final class GameScreen
                             t.spriteIndex = 0;
                             t.state = -99;
                             t.applyState();
+                            --this.moveCount;
                         }
                         this.score += this.matched.size();
                         this.matched.removeAllElements();
