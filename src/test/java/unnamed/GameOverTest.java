@@ -36,18 +36,23 @@ public class GameOverTest extends MidletTest {
         return answers;
     }
 
+    private static boolean[][] taken(int[][] board) {
+        boolean[][] taken = new boolean[9][9];
+        for (int c = 0; c < 9; c++) {
+            for (int r = 0; r < 9; r++) {
+                taken[c][r] = board[c][r] != 0;
+            }
+        }
+        return taken;
+    }
+
     /** Moves A each turn; the score screen comes exactly when fewer than three cells are free. */
     private static void playUntilFull(GameScreen screen) throws Exception {
         for (int turn = 0; turn < 40 && top() == screen; turn++) {
             int[][] board = board(screen);
             int[] from = board[X[0]][X[1]] > 0 ? X : Y;
             int[] to = from == X ? Y : X;
-            boolean[][] taken = new boolean[9][9];
-            for (int c = 0; c < 9; c++) {
-                for (int r = 0; r < 9; r++) {
-                    taken[c][r] = board[c][r] != 0;
-                }
-            }
+            boolean[][] taken = taken(board);
             taken[from[0]][from[1]] = false;
             taken[to[0]][to[1]] = true;
             script(answers(taken, 3));
@@ -79,12 +84,8 @@ public class GameOverTest extends MidletTest {
             taken[line[i]][line[i + 1]] = true;
         }
         GameScreen screen = newBoard(join(line, answers(taken, 2)));
-        taken = new boolean[9][9];
-        for (int c = 0; c < 9; c++) {
-            for (int r = 0; r < 9; r++) {
-                taken[c][r] = board(screen)[c][r] != 0 || c == 6 && r == 8;
-            }
-        }
+        taken = taken(board(screen));
+        taken[6][8] = true;
         script(answers(taken, 3));
         move(6, 7, 6, 8);
         assertEquals(5, screen.score);
