@@ -297,7 +297,7 @@ public final class GameScreen
                             for (i2 = this.selected.row - 1; i2 >= 0; --i2) {
                                 t5 = this.cellAt(this.selected.column, i2);
                                 if (t5 != null && this.selected != null) {
-                                    if (t5.spriteIndex != this.selected.spriteIndex) break;
+                                    if (t5.spriteIndex != this.selected.spriteIndex || t5.state == 0) break;
                                     chain.addElement(t5);
                                 }
                             }
@@ -305,7 +305,7 @@ public final class GameScreen
                         if (this.selected.row + 1 <= GameConfig.gridSize - 1) {
                             i2 = this.selected.row + 1;
                             while (i2 < GameConfig.gridSize
-                                    && (t5 = this.cellAt(this.selected.column, i2)).spriteIndex == this.selected.spriteIndex) {
+                                    && (t5 = this.cellAt(this.selected.column, i2)).spriteIndex == this.selected.spriteIndex && t5.state != 0) {
                                 chain.addElement(t5);
                                 ++i2;
                             }
@@ -315,7 +315,7 @@ public final class GameScreen
                         if (this.selected.column - 1 >= 0) {
                             for (i2 = this.selected.column - 1;
                                  i2 >= 0
-                                         && (t5 = this.cellAt(i2, this.selected.row)).spriteIndex == this.selected.spriteIndex;
+                                         && (t5 = this.cellAt(i2, this.selected.row)).spriteIndex == this.selected.spriteIndex && t5.state != 0;
                                  --i2) {
                                 chain1.addElement(t5);
                             }
@@ -324,7 +324,7 @@ public final class GameScreen
                         if (this.selected.column + 1 <= GameConfig.gridSize - 1) {
                             i2 = this.selected.column + 1;
                             while (i2 < GameConfig.gridSize
-                                    && (t5 = this.cellAt(i2, this.selected.row)).spriteIndex == this.selected.spriteIndex) {
+                                    && (t5 = this.cellAt(i2, this.selected.row)).spriteIndex == this.selected.spriteIndex && t5.state != 0) {
                                 chain1.addElement(t5);
                                 ++i2;
                             }
@@ -336,7 +336,7 @@ public final class GameScreen
                                 n17 = this.selected.column - i5;
                                 i3 = this.selected.row + i5;
                                 if (n17 < 0 || i3 > GameConfig.gridSize - 1
-                                        || (t5 = this.cellAt(n17, i3)).spriteIndex != this.selected.spriteIndex) break;
+                                        || (t5 = this.cellAt(n17, i3)).spriteIndex != this.selected.spriteIndex || t5.state == 0) break;
                                 chain1a.addElement(t5);
                             }
                         }
@@ -347,7 +347,7 @@ public final class GameScreen
                                 int n19 = this.selected.column + i6;
                                 int n23 = this.selected.row - i6;
                                 if (n23 < 0 || n19 > GameConfig.gridSize - 1
-                                        || (t5 = this.cellAt(n19, n23)).spriteIndex != this.selected.spriteIndex) break;
+                                        || (t5 = this.cellAt(n19, n23)).spriteIndex != this.selected.spriteIndex || t5.state == 0) break;
                                 chain1a.addElement(t5);
                             }
                         }
@@ -359,7 +359,7 @@ public final class GameScreen
                                 int n26 = this.selected.column - i7;
                                 int n27 = this.selected.row - i7;
                                 if (n27 < 0 || n26 < 0
-                                        || (t5 = this.cellAt(n26, n27)).spriteIndex != this.selected.spriteIndex) break;
+                                        || (t5 = this.cellAt(n26, n27)).spriteIndex != this.selected.spriteIndex || t5.state == 0) break;
                                 chain2.addElement(t5);
                             }
                         }
@@ -370,7 +370,7 @@ public final class GameScreen
                                 int n26 = this.selected.column + i8;
                                 int n30 = this.selected.row + i8;
                                 if (n30 > GameConfig.gridSize - 1 || n26 > GameConfig.gridSize - 1
-                                        || (t5 = this.cellAt(n26, n30)).spriteIndex != this.selected.spriteIndex) break;
+                                        || (t5 = this.cellAt(n26, n30)).spriteIndex != this.selected.spriteIndex || t5.state == 0) break;
                                 chain2.addElement(t5);
                             }
                         }

@@ -145,7 +145,7 @@ public final class PathFinder {
                 
             }
         
-    if(start == end)
+    if(start.row == end.row && start.col == end.col)
         return new Vector();
     
     resetNodes();

@@ -115,6 +115,12 @@ public class GameTest extends MidletTest {
                 assertEquals("pop on line " + l + " cell " + i, true, popped);
             }
         }
+
+        GameScreen screen = newBoard(0, 8, 6, 1, 8, 6, 2, 8, 6, 4, 6, 6, 0, 0, 0,
+                3, 8, 6, 1, 0, 1, 2, 0, 2);
+        move(4, 6, 4, 8);
+        assertEquals("a ball still to come makes no line", 0, screen.score);
+        assertEquals(7, board(screen)[3][8]);
     }
 
     @Test
@@ -135,6 +141,7 @@ public class GameTest extends MidletTest {
         map[1][1] = 1;
         Vector route = new PathFinder(map, 9, 9).findPath(map, new Point(0, 0), new Point(2, 0));
         int[][] expected = {{0, 1}, {0, 2}, {1, 2}, {2, 2}, {2, 1}, {2, 0}};
+        assertEquals(0, new PathFinder(map, 9, 9).findPath(map, new Point(2, 0), new Point(2, 0)).size());
         assertEquals(expected.length, route.size());
         for (int i = 0; i < expected.length; i++) {
             Point step = (Point) route.elementAt(i);
