@@ -5,16 +5,16 @@ import javax.microedition.lcdui.Graphics;
 public final class TitleScreen implements Screen {
 
     private GameLoop game;
-    private Button startButton;
+    private Button backButton;
 
     public TitleScreen(GameLoop game) {
         this.game = game;
-        startButton = new Button(58.0F, 354.0F, 188.0F, 53.0F);
+        backButton = new Button(58.0F, 354.0F, 188.0F, 53.0F);
         Assets.getInstance().loadAboutImage();
     }
 
     public final void onPointer(int x, int y) {
-        if (startButton.contains(x, y)) {
+        if (backButton.contains(x, y)) {
             game.popScreen(this);
             game.pushScreen(new MenuScreen(game));
         }
