@@ -37,7 +37,7 @@ public class CGame extends MIDlet {
             ex.printStackTrace();
         } 
         this.display.setCurrent(engine.canvas);
-        if (this.engine.running) {
+        if (this.engine.stopped) {
             GameTimer.init();
             Thread thread = new Thread(this.engine);
             thread.start(); // Start the game thread

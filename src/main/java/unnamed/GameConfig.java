@@ -11,7 +11,7 @@ public final class GameConfig {
     public static int margin     = 23;  
     public static int gridSize   = 9;       
     public static Random random  = new Random();
-    public static boolean debug  = false;
+    public static boolean moving = false;
     public static int nextPiecesX = 88;
     public static int nextPiecesY = 13;
 }

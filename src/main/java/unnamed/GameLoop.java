@@ -14,19 +14,19 @@ public final class GameLoop
     public GameView canvas;
     private Graphics graphics;
     public boolean paused;
-    public boolean running;
+    public boolean stopped;
 
     public GameLoop(CGame game) {
         this.game = game;
         this.canvas = new GameView(true, this);
         this.graphics = this.canvas.getGraphics();
-        this.running = true;
+        this.stopped = true;
         this.screens = new Vector();
     }
 
     public final void run() {
-        this.running = false;
-        while (!this.running) {
+        this.stopped = false;
+        while (!this.stopped) {
             try {
                 synchronized (this) {
                     if (this.paused) {
@@ -67,7 +67,7 @@ public final class GameLoop
                 ex.printStackTrace();
             }
         }
-        this.running = true;
+        this.stopped = true;
     }
 
     public final void pushScreen(Screen screen) {

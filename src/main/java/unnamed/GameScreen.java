@@ -48,7 +48,7 @@ public final class GameScreen
         this.cells.removeAllElements();
         this.matched.removeAllElements();
         this.selected = null;
-        GameConfig.debug = false;
+        GameConfig.moving = false;
         for (i = 0; i < GameConfig.gridSize; ++i) {
             for (i2 = 0; i2 < GameConfig.gridSize; ++i2) {
                 this.board[i][i2] = 0;
@@ -164,7 +164,7 @@ public final class GameScreen
             this.reset();
             return;
         }
-        if (GameConfig.debug) {
+        if (GameConfig.moving) {
             return;
         }
         for (i = 0; i < this.cells.size(); ++i) {
@@ -220,7 +220,7 @@ public final class GameScreen
                 this.selected.path = route;
                 this.selected.state = this.selected.nextState();
                 this.selected.stepProgress = 25;
-                GameConfig.debug = true;
+                GameConfig.moving = true;
             } else if (t.spriteIndex != 0
                     && t.state == 0) {
                 Vector route = this.pathFinder.findPath(
@@ -247,7 +247,7 @@ public final class GameScreen
                     this.selected.path = route;
                     this.selected.state = this.selected.nextState();
                     this.selected.stepProgress = 25;
-                    GameConfig.debug = true;
+                    GameConfig.moving = true;
                     return;
                 }
                 System.out.println("Khong tim thay duong di, Tim duong khac di");
@@ -282,11 +282,11 @@ public final class GameScreen
         int i, i2, i3, n17;
         Actor t5;
         if (this.selected != null
-                && !GameConfig.debug
+                && !GameConfig.moving
                 && this.selected.state == 99) {
             this.selected.update(n2);
         }
-        if (GameConfig.debug) {
+        if (GameConfig.moving) {
             if (this.selected.state > 1) {
                 this.selected.update(n2);
             } else if (this.selected.state == 1) {
@@ -430,7 +430,7 @@ public final class GameScreen
                     this.selected.state = 1;
                     this.selected.applyState();
                     this.selected = null;
-                    GameConfig.debug = false;
+                    GameConfig.moving = false;
                     this.settlePieces();
                 }
             }

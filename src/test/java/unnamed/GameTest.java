@@ -129,7 +129,7 @@ public class GameTest extends MidletTest {
                 8, 0, 0, 8, 1, 1, 8, 2, 2);
         tapCell(4, 4);
         tapCell(0, 0);
-        assertFalse(GameConfig.debug);
+        assertFalse(GameConfig.moving);
         int[][] board = board(screen);
         assertEquals(1, board[4][4]);
         assertEquals(0, board[0][0]);

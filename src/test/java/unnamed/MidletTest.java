@@ -75,7 +75,7 @@ public abstract class MidletTest {
     }
 
     protected static void waitUntilMoved() throws Exception {
-        for (int i = 0; i < 500 && GameConfig.debug; i++) {
+        for (int i = 0; i < 500 && GameConfig.moving; i++) {
             Thread.sleep(10);
         }
         Thread.sleep(100);

@@ -14,7 +14,7 @@ public class RestartTest extends MidletTest {
     private static void tapWhileMoving(int x, int y) {
         tapCell(8, 0);
         tapCell(0, 0);
-        assertTrue(GameConfig.debug);
+        assertTrue(GameConfig.moving);
         tap(x, y);
     }
 
