@@ -17,7 +17,7 @@ public final class PathFinder {
     private int rows;
     
     private Vector openList;
-    private Vector closedList;
+    private Vector pathNodes;
     
 
     /**Instantiates a Pathfinder with the given grid dimensions.
@@ -30,7 +30,7 @@ public final class PathFinder {
     public PathFinder(int[][]map,int rows,int columns){
         this.map = map;
         this.openList = new Vector();
-        this.closedList = new Vector();
+        this.pathNodes = new Vector();
         this.columns = columns;
         this.rows = rows;
     }
@@ -47,33 +47,33 @@ public final class PathFinder {
     
     private final void resetNodes(){
       openList.removeAllElements();
-      closedList.removeAllElements();
+      pathNodes.removeAllElements();
       
       PathNode n;
       for(int i=0;i<rows;i++)
           for(int j=0;j<columns;j++)
               if((n = nodes[i][j])!=null){
-                  n.closed = false;
                   n.open = false;
-                  n.heuristic = Float.MAX_VALUE;
+                  n.closed = false;
+                  n.distance = Float.MAX_VALUE;
                   n.cost = Float.MAX_VALUE;
               }
     }
     
     private final Vector buildPath(PathNode start,PathNode end){
-        closedList.addElement(end);
+        pathNodes.addElement(end);
         
         PathNode n = end.parent;
         
         while(n != start){
-            closedList.addElement(n);
+            pathNodes.addElement(n);
             n = n.parent;
         }
         
         Vector path = new Vector();
         
-        for(int i=closedList.size()-1;i>=0;--i)
-            path.addElement(((PathNode)closedList.elementAt(i)).position);
+        for(int i=pathNodes.size()-1;i>=0;--i)
+            path.addElement(((PathNode)pathNodes.elementAt(i)).position);
         
         return path;
     }
@@ -102,9 +102,6 @@ public final class PathFinder {
         int startRow = start.row;
         int startCol = start.col;
         
-        if(nodes!= null)
-            nodes=null;
-        
         nodes = new PathNode[rows][columns];
         
         PathNode node;
@@ -115,9 +112,9 @@ public final class PathFinder {
                 node.position = new Point(i,j);                
                 
                 if(map[i][j] == 0 || map[i][j] < 0 || (i==startRow && j ==startCol))
-                    node.visited = true;
+                    node.walkable = true;
                 
-                if(node.visited){
+                if(node.walkable){
                     node.neighbors = new PathNode[4];
                     nodes[i][j] = node;
                 }
@@ -127,7 +124,7 @@ public final class PathFinder {
         for(int i=0;i<rows;i++)
             for(int j=0;j<columns;j++){
                 Point[] points;
-                if((node = nodes[i][j])!=null && node.visited){
+                if((node = nodes[i][j])!=null && node.walkable){
                     points = new Point[]{
                            new Point(i, j - 1),
                            new Point(i, j + 1),
@@ -137,7 +134,7 @@ public final class PathFinder {
                     for (int k = 0; k < points.length; k++) {
                         Point p;
                         PathNode n;
-                        if ((p = points[k]).row >= 0 && p.row <= rows - 1 && p.col >= 0 && p.col <= columns - 1 && (n = nodes[p.row][p.col]) != null && n.visited){
+                        if ((p = points[k]).row >= 0 && p.row <= rows - 1 && p.col >= 0 && p.col <= columns - 1 && (n = nodes[p.row][p.col]) != null && n.walkable){
                             node.neighbors[k] = n;
                         }
                     }
@@ -159,9 +156,9 @@ public final class PathFinder {
     if((endNode = nodes[end.row][end.col])== null)
         System.out.println("end node nulll");
     
-    startNode.closed = true;
+    startNode.open = true;
     startNode.cost = heuristic(start,end);
-    startNode.heuristic = 0.0f;
+    startNode.distance = 0.0f;
     
     openList.addElement(startNode);
     
@@ -173,28 +170,28 @@ public final class PathFinder {
         
         for(int i=0;i<currentNode.neighbors.length;i++){
             PathNode neighbor;
-            if((neighbor = currentNode.neighbors[i]) != null && neighbor.visited){
-                float newHeuristic = currentNode.heuristic + 1.0f;
-                float heuristic = heuristic(neighbor.position,end);
+            if((neighbor = currentNode.neighbors[i]) != null && neighbor.walkable){
+                float newDistance = currentNode.distance + 1.0f;
+                float estimate = heuristic(neighbor.position,end);
                 
-                if(neighbor.closed || neighbor.open){
-                    if( (neighbor.closed || neighbor.open) && neighbor.heuristic > newHeuristic){
-                        neighbor.heuristic = newHeuristic;
-                        neighbor.cost = newHeuristic + heuristic;
+                if(neighbor.open || neighbor.closed){
+                    if(neighbor.distance > newDistance){
+                        neighbor.distance = newDistance;
+                        neighbor.cost = newDistance + estimate;
                         neighbor.parent = currentNode;
                     }
                 }
                 else{
-                   neighbor.heuristic = newHeuristic;
-                   neighbor.cost = newHeuristic + heuristic;
+                   neighbor.distance = newDistance;
+                   neighbor.cost = newDistance + estimate;
                    neighbor.parent = currentNode;
-                   neighbor.closed = true;
+                   neighbor.open = true;
                    openList.addElement(neighbor);
                 }
             }
         }
       openList.removeElement(currentNode);
-      currentNode.open = true;
+      currentNode.closed = true;
     }
 
         return new Vector();

@@ -8,13 +8,13 @@ public final class PathNode {
 
     public PathNode[] neighbors;
 
-    public boolean visited;
-
-    public boolean open;
+    public boolean walkable;
 
     public boolean closed;
 
+    public boolean open;
+
     public float cost;
 
-    public float heuristic;
+    public float distance;
 }
