@@ -7,7 +7,7 @@ public final class ScoreScreen implements Screen{
     
     private GameLoop navigator;
     
-    private GameScreen state;
+    private GameScreen gameScreen;
     
     private boolean newBestScore;
     
@@ -20,12 +20,12 @@ public final class ScoreScreen implements Screen{
 
 
     /** Creates a new instance of ScoreScreen */
-    public ScoreScreen(GameLoop navigator,GameScreen state) {
-        this.state  = state;
+    public ScoreScreen(GameLoop navigator,GameScreen gameScreen) {
+        this.gameScreen = gameScreen;
         this.navigator = navigator;
     
-        this.bestScore = this.state.highScore;
-        this.currentScore = this.state.score;
+        this.bestScore = this.gameScreen.highScore;
+        this.currentScore = this.gameScreen.score;
         
         Assets.getInstance().loadEndGameImages();
         
@@ -36,7 +36,7 @@ public final class ScoreScreen implements Screen{
             newBestScore = true;
             
             try{
-                RecordStorage.saveRecord("Line",0,String.valueOf(this.state.score).getBytes());
+                RecordStorage.saveRecord("Line",0,String.valueOf(this.gameScreen.score).getBytes());
             }catch(RecordStoreException e){
                 e.printStackTrace();
             }
@@ -52,9 +52,9 @@ public final class ScoreScreen implements Screen{
     public final void onPointer(int x, int y) {
         if(retryButton.contains(x, y)){
             navigator.popScreen(this);
-            state.reset();
+            gameScreen.reset();
         }else if(menuButton.contains(x, y)){
-            navigator.popScreen(state);
+            navigator.popScreen(gameScreen);
             navigator.popScreen(this);
             navigator.pushScreen(new MenuScreen(navigator));
         }
