@@ -97,7 +97,7 @@ public final class GameScreen
     }
 
     private boolean hasFreeSlots() {
-        return 81 - this.moveCount >= 3;
+        return GameConfig.cellCount - this.moveCount >= 3;
     }
 
     private boolean spawnPieces() {
@@ -448,7 +448,7 @@ public final class GameScreen
         int i2;
         int size;
         Actor t;
-        g.drawImage(Assets.getInstance().backgroundImage, 0, 0, 20);
+        g.drawImage(Assets.getInstance().backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         int n2 = this.cells.size();
         for (i = 0; i < n2; ++i) {
             t = (Actor) this.cells.elementAt(i);
@@ -481,7 +481,7 @@ public final class GameScreen
             ++i;
         }
 
-        g.setFont(Font.getFont(0, 1, 16));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
 
         Graphics score = g;
         GameScreen screencore = this;

@@ -38,7 +38,7 @@ public final class MenuScreen
     }
 
     public final void render(Graphics g) {
-        g.drawImage(Assets.getInstance().menuImage, 0, 0, 20);
+        g.drawImage(Assets.getInstance().menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void unload() {
