@@ -262,9 +262,7 @@ public final class GameScreen
             if (t.spriteIndex > 0
                     && t.state == 0) {
                 t.state = 1;
-                int[] arrn = this.board[t.column];
-                int n = t.row;
-                arrn[n] = Math.abs(arrn[n]);
+                this.board[t.column][t.row] = Math.abs(this.board[t.column][t.row]);
                 t.applyState();
                 ++this.moveCount;
             }
@@ -273,125 +271,125 @@ public final class GameScreen
         this.spawnPieces();
     }
 
-    public final void update(long n2) {
+    public final void update(long deltaTime) {
         if (!this.hasFreeSlots()) {
             this.loop.pushScreen(new ScoreScreen(loop, this));
             return;
         }
         Actor t;
-        int i, i2, i3, n17;
-        Actor t5;
+        int i, i2, i3;
+        Actor cell;
         if (this.selected != null
                 && !GameConfig.moving
                 && this.selected.state == 99) {
-            this.selected.update(n2);
+            this.selected.update(deltaTime);
         }
         if (GameConfig.moving) {
             if (this.selected.state > 1) {
-                this.selected.update(n2);
+                this.selected.update(deltaTime);
             } else if (this.selected.state == 1) {
                 if (this.selected.path.isEmpty()) {
                     if (this.selected != null) {
-                        Vector chain = new Vector();
+                        Vector vertical = new Vector();
                         if (this.selected.row - 1 >= 0) {
                             for (i2 = this.selected.row - 1; i2 >= 0; --i2) {
-                                t5 = this.cellAt(this.selected.column, i2);
-                                if (t5 != null && this.selected != null) {
-                                    if (t5.spriteIndex != this.selected.spriteIndex || t5.state == 0) break;
-                                    chain.addElement(t5);
+                                cell = this.cellAt(this.selected.column, i2);
+                                if (cell != null && this.selected != null) {
+                                    if (cell.spriteIndex != this.selected.spriteIndex || cell.state == 0) break;
+                                    vertical.addElement(cell);
                                 }
                             }
                         }
                         if (this.selected.row + 1 <= GameConfig.gridSize - 1) {
                             i2 = this.selected.row + 1;
                             while (i2 < GameConfig.gridSize
-                                    && (t5 = this.cellAt(this.selected.column, i2)).spriteIndex == this.selected.spriteIndex && t5.state != 0) {
-                                chain.addElement(t5);
+                                    && (cell = this.cellAt(this.selected.column, i2)).spriteIndex == this.selected.spriteIndex && cell.state != 0) {
+                                vertical.addElement(cell);
                                 ++i2;
                             }
                         }
-                        Vector chain1 = new Vector();
+                        Vector horizontal = new Vector();
 
                         if (this.selected.column - 1 >= 0) {
                             for (i2 = this.selected.column - 1;
                                  i2 >= 0
-                                         && (t5 = this.cellAt(i2, this.selected.row)).spriteIndex == this.selected.spriteIndex && t5.state != 0;
+                                         && (cell = this.cellAt(i2, this.selected.row)).spriteIndex == this.selected.spriteIndex && cell.state != 0;
                                  --i2) {
-                                chain1.addElement(t5);
+                                horizontal.addElement(cell);
                             }
                         }
 
                         if (this.selected.column + 1 <= GameConfig.gridSize - 1) {
                             i2 = this.selected.column + 1;
                             while (i2 < GameConfig.gridSize
-                                    && (t5 = this.cellAt(i2, this.selected.row)).spriteIndex == this.selected.spriteIndex && t5.state != 0) {
-                                chain1.addElement(t5);
+                                    && (cell = this.cellAt(i2, this.selected.row)).spriteIndex == this.selected.spriteIndex && cell.state != 0) {
+                                horizontal.addElement(cell);
                                 ++i2;
                             }
                         }
-                        Vector chain1a = new Vector();
+                        Vector antiDiagonal = new Vector();
                         if (this.selected.column - 1 >= 0
                                 && this.selected.row + 1 <= GameConfig.gridSize - 1) {
-                            for (int i5 = 1; i5 <= 9; ++i5) {
-                                n17 = this.selected.column - i5;
-                                i3 = this.selected.row + i5;
-                                if (n17 < 0 || i3 > GameConfig.gridSize - 1
-                                        || (t5 = this.cellAt(n17, i3)).spriteIndex != this.selected.spriteIndex || t5.state == 0) break;
-                                chain1a.addElement(t5);
+                            for (int step = 1; step <= GameConfig.gridSize; ++step) {
+                                int c = this.selected.column - step;
+                                int r = this.selected.row + step;
+                                if (c < 0 || r > GameConfig.gridSize - 1
+                                        || (cell = this.cellAt(c, r)).spriteIndex != this.selected.spriteIndex || cell.state == 0) break;
+                                antiDiagonal.addElement(cell);
                             }
                         }
 
                         if (this.selected.row - 1 >= 0
                                 && this.selected.column + 1 <= GameConfig.gridSize - 1) {
-                            for (int i6 = 1; i6 <= 9; ++i6) {
-                                int n19 = this.selected.column + i6;
-                                int n23 = this.selected.row - i6;
-                                if (n23 < 0 || n19 > GameConfig.gridSize - 1
-                                        || (t5 = this.cellAt(n19, n23)).spriteIndex != this.selected.spriteIndex || t5.state == 0) break;
-                                chain1a.addElement(t5);
+                            for (int step = 1; step <= GameConfig.gridSize; ++step) {
+                                int c = this.selected.column + step;
+                                int r = this.selected.row - step;
+                                if (r < 0 || c > GameConfig.gridSize - 1
+                                        || (cell = this.cellAt(c, r)).spriteIndex != this.selected.spriteIndex || cell.state == 0) break;
+                                antiDiagonal.addElement(cell);
                             }
                         }
 
-                        Vector chain2 = new Vector();
+                        Vector diagonal = new Vector();
                         if (this.selected.column - 1 >= 0
                                 && this.selected.row - 1 >= 0) {
-                            for (int i7 = 1; i7 <= 9; ++i7) {
-                                int n26 = this.selected.column - i7;
-                                int n27 = this.selected.row - i7;
-                                if (n27 < 0 || n26 < 0
-                                        || (t5 = this.cellAt(n26, n27)).spriteIndex != this.selected.spriteIndex || t5.state == 0) break;
-                                chain2.addElement(t5);
+                            for (int step = 1; step <= GameConfig.gridSize; ++step) {
+                                int c = this.selected.column - step;
+                                int r = this.selected.row - step;
+                                if (r < 0 || c < 0
+                                        || (cell = this.cellAt(c, r)).spriteIndex != this.selected.spriteIndex || cell.state == 0) break;
+                                diagonal.addElement(cell);
                             }
                         }
 
                         if (this.selected.column + 1 <= GameConfig.gridSize - 1
                                 && this.selected.row + 1 <= GameConfig.gridSize - 1) {
-                            for (int i8 = 1; i8 <= 9; ++i8) {
-                                int n26 = this.selected.column + i8;
-                                int n30 = this.selected.row + i8;
-                                if (n30 > GameConfig.gridSize - 1 || n26 > GameConfig.gridSize - 1
-                                        || (t5 = this.cellAt(n26, n30)).spriteIndex != this.selected.spriteIndex || t5.state == 0) break;
-                                chain2.addElement(t5);
+                            for (int step = 1; step <= GameConfig.gridSize; ++step) {
+                                int c = this.selected.column + step;
+                                int r = this.selected.row + step;
+                                if (r > GameConfig.gridSize - 1 || c > GameConfig.gridSize - 1
+                                        || (cell = this.cellAt(c, r)).spriteIndex != this.selected.spriteIndex || cell.state == 0) break;
+                                diagonal.addElement(cell);
                             }
                         }
-                        if (chain.size() >= 4) {
-                            for (i3 = 0; i3 < chain.size(); ++i3) {
-                                this.matched.addElement(chain.elementAt(i3));
+                        if (vertical.size() >= 4) {
+                            for (i3 = 0; i3 < vertical.size(); ++i3) {
+                                this.matched.addElement(vertical.elementAt(i3));
                             }
                         }
-                        if (chain1.size() >= 4) {
-                            for (i3 = 0; i3 < chain1.size(); ++i3) {
-                                this.matched.addElement(chain1.elementAt(i3));
+                        if (horizontal.size() >= 4) {
+                            for (i3 = 0; i3 < horizontal.size(); ++i3) {
+                                this.matched.addElement(horizontal.elementAt(i3));
                             }
                         }
-                        if (chain2.size() >= 4) {
-                            for (i3 = 0; i3 < chain2.size(); ++i3) {
-                                this.matched.addElement(chain2.elementAt(i3));
+                        if (diagonal.size() >= 4) {
+                            for (i3 = 0; i3 < diagonal.size(); ++i3) {
+                                this.matched.addElement(diagonal.elementAt(i3));
                             }
                         }
-                        if (chain1a.size() >= 4) {
-                            for (i3 = 0; i3 < chain1a.size(); ++i3) {
-                                this.matched.addElement(chain1a.elementAt(i3));
+                        if (antiDiagonal.size() >= 4) {
+                            for (i3 = 0; i3 < antiDiagonal.size(); ++i3) {
+                                this.matched.addElement(antiDiagonal.elementAt(i3));
                             }
                         }
                     }
@@ -399,25 +397,14 @@ public final class GameScreen
                         this.matched.addElement(this.selected);
                         for (i = 0; i < this.matched.size(); ++i) {
                             t = (Actor) this.matched.elementAt(i);
-                            SpriteList list = this.effects;
-                            int spriteIdx = t.spriteIndex;
-                            int col = t.column;
-                            int row = t.row;
-
                             Animation a = new Animation(
-                                    Assets.getInstance().ball2Images[spriteIdx - 1],
+                                    Assets.getInstance().ball2Images[t.spriteIndex - 1],
                                     25, 0, 0, 24, 24, 1, 7, 1
                             );
 
-                            float x = GameConfig.originX;
-                            float y = GameConfig.originY;
-                            x += GameConfig.tileSize * col;
-                            y += GameConfig.tileSize * row;
-                            x += 1;
-                            y += 1;
-                            a.x = (int) x;
-                            a.y = (int) y;
-                            list.sprites.addElement(a);
+                            a.x = GameConfig.originX + GameConfig.tileSize * t.column + 1;
+                            a.y = GameConfig.originY + GameConfig.tileSize * t.row + 1;
+                            this.effects.sprites.addElement(a);
                             this.board[t.column][t.row] = 0;
                             t.spriteIndex = 0;
                             t.state = -99;
@@ -437,8 +424,8 @@ public final class GameScreen
         }
         i = 0;
         while (i < this.effects.sprites.size()) {
-            Animation t2 = (Animation) this.effects.sprites.elementAt(i);
-            t2.advance(n2);
+            Animation effect = (Animation) this.effects.sprites.elementAt(i);
+            effect.advance(deltaTime);
             ++i;
         }
     }
