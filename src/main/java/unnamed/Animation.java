@@ -55,7 +55,7 @@ public final class Animation {
 
     // Call this each frame to advance the animation
     public final void advance(long deltaTime) {
-        if (this.stopped == true) {
+        if (this.stopped) {
             return; // Do nothing if animation is stopped
         }
 
@@ -70,7 +70,7 @@ public final class Animation {
                 this.frame = 0; // Loop back to the first frame
 
                 // If animation is not infinite, count this as a finished loop
-                if (this.infinite != true) {
+                if (!this.infinite) {
                     this.loopsDone += 1.0f;
                 }
             }

@@ -7,8 +7,8 @@ public final class GameView extends GameCanvas{
     
     private GameLoop game;
     
-    protected GameView(boolean supress, GameLoop game){
-        super(true);
+    protected GameView(boolean suppressKeyEvents, GameLoop game){
+        super(suppressKeyEvents);
         this.game = game;
         setFullScreenMode(true);
         getWidth();
