@@ -54,9 +54,8 @@ public final class GameLoop
                         Screen el = (Screen) screenEnum.nextElement();
                         el.render(g2);
                     }
-
-                    this.canvas.flushGraphics();
                 }
+                this.canvas.flushGraphics();
                 long time1;
                 if ((time1 = 33L - (System.currentTimeMillis() - lastUpdate)) < 0L) {
                     time1 = 0L;
